@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 public class EffectActivity extends AppCompatActivity implements GPUImageView.OnPictureSavedListener {
@@ -120,6 +120,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
                         iv_glare.getLayoutParams().width = originalBitmap.getWidth();
                         mGPUImageView.getLayoutParams().height = originalBitmap.getHeight();
                         mGPUImageView.getLayoutParams().width = originalBitmap.getWidth();
+                        rl_content_root.requestLayout();
                         mGPUImageView.setImage(originalBitmap);
 
                     }
@@ -257,7 +258,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
      * applied.
      */
     public void setDefaultImage() {
-        mGPUImageView.setFilter(new GPUImageFilter(
+        switchFilterTo(new GPUImageFilter(
                 "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
                 "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
     }

@@ -21,7 +21,7 @@ import com.tordetix.utils.GPUImageFilterTools;
 
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -141,9 +141,8 @@ public class EffectGridAdapter extends BaseAdapter {
             Holder.lout_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The selection mark only moves on the next redraw, because this handler does
-                    // not call notifyDataSetChanged.
                     pos=position;
+                    notifyDataSetChanged();
                     if (position == 0) {
                         // ctx must be an EffectActivity for a tap on item 0; other taps go to
                         // listener.

@@ -66,11 +66,13 @@ public class FilterForgroundAdapter extends RecyclerView.Adapter<FilterForground
             }
 
 
-            // The gray highlight is set here but never cleared, so a recycled holder can keep it
-            // on a cell that is not selected. The bounds check guards data.get. A mode of -1
-            // counts as item 0, the no-style entry.
+            // The gray highlight marks the cell of the current style and is cleared on every
+            // other cell. The bounds check guards data.get. A mode of -1 counts as item 0, the
+            // no-style entry.
             if ((position < data.size() && image.getMode() == data.get(position)) || (position == 0 && image.getMode() == -1)) {
                 holder.lout_main.setBackgroundColor(Color.LTGRAY);
+            } else {
+                holder.lout_main.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // Constant.filterImages must have at least data.size() entries, or binding throws and
