@@ -72,16 +72,18 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     void onDone() {
-        saveAndOpen(new Intent(this, ShareActivity.class));
-        setResult(RESULT_OK);
-        finish();
+        if (saveAndOpen(new Intent(this, ShareActivity.class))) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     /**
      * Draws lout_picture, with every layer stacked in it, into one bitmap, writes it as PNG over
-     * the file at imgPath and opens next with "img".
+     * the file at imgPath and opens next with "img". Gives false, and opens nothing, when the write
+     * fails.
      */
-    void saveAndOpen(Intent next) {
+    boolean saveAndOpen(Intent next) {
         View picture = findViewById(R.id.lout_picture);
         Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
         picture.draw(new Canvas(bitmap));
@@ -91,7 +93,9 @@ public class BaseActivity extends AppCompatActivity {
             output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         startActivity(next.putExtra("img", imgPath));
+        return true;
     }
 }

@@ -311,14 +311,19 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
                             Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 }
                 File filedelete = new File(
-                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "PIPIMAGEAPP");
+                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PIPIMAGEAPP");
                 if (filedelete.exists()) {
                     filedelete.delete();
                 }
-                // The background task captures rl_content_root, so it starts only after this
-                // callback has swapped the GPU view for the plain image view, sized it and set its
-                // bitmap.
-                new DownloadImageTask().execute();
+                // The task captures rl_content_root, so it starts only after this callback has
+                // swapped the GPU view for the plain image view, sized it and set its bitmap, and
+                // the post runs it after the layout pass that these changes ask for.
+                rl_content_root.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        new DownloadImageTask().execute();
+                    }
+                });
 
             }
         });
@@ -362,25 +367,24 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
     }
 
     public class DownloadImageTask extends AsyncTask<String, Integer, Bitmap> {
+        Bitmap bitmap;
 
         protected void onPreExecute() {
             // Show Progress Bar
             img_save_loader.show();
-
-        }
-
-        @Override
-        protected Bitmap doInBackground(String... myStringUrlArray) {
-            // The capture is sized from the laid-out container, which onResourceReady sized to the
-            // bitmap; a zero width or height here makes createBitmap throw, so the task must only
-            // run after that layout pass.
-            Bitmap bitmap = Bitmap.createBitmap(rl_content_root.getWidth(), rl_content_root.getHeight(),
+            // The capture is drawn here on the UI thread and sized from the laid-out container,
+            // which onResourceReady sized to the bitmap; a zero width or height here makes
+            // createBitmap throw, so the task must only run after that layout pass.
+            bitmap = Bitmap.createBitmap(rl_content_root.getWidth(), rl_content_root.getHeight(),
                     Bitmap.Config.ARGB_8888);
             Canvas b = new Canvas(bitmap);
             // Drawing the container rather than the GPU view flattens whatever is stacked inside
             // it, such as the glare overlay and the screenshot view, into one bitmap.
             rl_content_root.draw(b);
+        }
 
+        @Override
+        protected Bitmap doInBackground(String... myStringUrlArray) {
             File saveFile = new File(imgPath);
             if (saveFile.exists()) {
                 saveFile.delete();
@@ -395,6 +399,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             if (Build.VERSION.SDK_INT >= 19) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -411,7 +416,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(saveFile.getAbsolutePath()))));
 
-            return null;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
@@ -422,6 +427,10 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
             // The GPU view is given originalBitmap again, which now holds the saved result loaded
             // in onPictureSaved.
             mGPUImageView.setImage(originalBitmap);
+            // A failed write (null result) keeps this screen open.
+            if (result == null) {
+                return;
+            }
             // In effect-only mode the flow continues to GlareActivity; otherwise it continues to
             // DoodleActivity. Both are started with request code 2.
             if (iseffect) {

@@ -96,6 +96,9 @@ public class EffectGridAdapter extends BaseAdapter {
 
             }
             Holder.tvName.setText(names.get(position));
+            // The loads below may end after this cell is bound again for another position; their
+            // callbacks then drop the late result.
+            Holder.position = position;
             // Cell 0 gets the plain image with no filter, matching the setDefaultImage call on
             // click.
             if (position == 0) {
@@ -110,7 +113,12 @@ public class EffectGridAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                                if (Holder.position != position) {
+                                    return;
+                                }
                                 Holder.ivimg.setImage(resource);
+                                // A recycled cell may still hold another item's filter.
+                                Holder.ivimg.setFilter(new GPUImageFilter());
                             }
                         });
             } else {
@@ -123,12 +131,14 @@ public class EffectGridAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                                if (Holder.position != position) {
+                                    return;
+                                }
                                 Holder.ivimg.setImage(resource);
 
 
                                 // mFilter is never assigned in this class, so it stays null and
-                                // this branch always sets a fresh filter. The Glide callback may
-                                // arrive after the holder has been reused for another position.
+                                // this branch always sets a fresh filter.
                                 if (mFilter == null || (filters.get(position) != null && !mFilter.getClass().equals(filters.get(position).getClass()))) {
                                     Log.e(String.valueOf("filter"), String.valueOf( filters.get(position)));
                                     Holder.ivimg.setFilter(GPUImageFilterTools.createFilterForType(ctx, filters.get(position)));
@@ -166,6 +176,7 @@ public class EffectGridAdapter extends BaseAdapter {
         ImageView ivSelected;
         LinearLayout lout_main;
         TextView tvName;
+        int position;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.tordetix.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -99,14 +100,17 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.View
                 }
             }
             // With no matching app, the store page for type is opened instead and no share is
-            // sent. link is built but not used.
+            // sent; link opens it where no app handles market: URIs.
             if (!found) {
 
                 String link = "https://play.google.com/store/apps/details?id=" + type;
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse("market://details?id=" + type));
-                // This throws if no app handles market: URIs.
-                ctx.startActivity(in);
+                try {
+                    ctx.startActivity(in);
+                } catch (ActivityNotFoundException e) {
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                }
                 return;
             }
 

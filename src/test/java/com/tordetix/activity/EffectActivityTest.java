@@ -51,6 +51,13 @@ public class EffectActivityTest extends ScreenTest {
         assertEquals(GPUImageFilter.class, picture.getFilter().getClass());
         grid.getChildAt(1).performClick();
         assertTrue(picture.getFilter() instanceof GPUImageSepiaToneFilter);
+
+        // A cell that showed Sepia and is bound again as Original shows the plain picture.
+        View cell = grid.getAdapter().getView(1, null, grid);
+        GPUImageView preview = (GPUImageView) cell.findViewById(R.id.ivimg);
+        waitFor(() -> preview.getFilter() instanceof GPUImageSepiaToneFilter);
+        grid.getAdapter().getView(0, cell, grid);
+        waitFor(() -> preview.getFilter().getClass() == GPUImageFilter.class);
     }
 
     @Test
@@ -74,7 +81,10 @@ public class EffectActivityTest extends ScreenTest {
         for (boolean iseffect : new boolean[]{false, true}) {
             String img = photo();
             EffectActivity screen = startEffect(img, iseffect);
-            screen.applyGlareEffect(Constant.glareEffectImage[0]);
+            // Without a glare, the file holds the picture itself, drawn once it is laid out.
+            if (!iseffect) {
+                screen.applyGlareEffect(Constant.glareEffectImage[0]);
+            }
             ShadowActivity shadow = shadowOf(screen);
             shadow.clickMenuItem(R.id.iv_apply);
             waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
@@ -85,7 +95,12 @@ public class EffectActivityTest extends ScreenTest {
             assertEquals(2, next.requestCode);
             assertEquals(img, next.intent.getStringExtra("img"));
             assertEquals(iseffect, next.intent.getBooleanExtra("iseffect", false));
-            assertNotEquals(PHOTO_COLOR, assertPng(img, 40, 30).getPixel(20, 15));
+            int saved = assertPng(img, 40, 30).getPixel(20, 15);
+            if (iseffect) {
+                assertEquals(PHOTO_COLOR, saved);
+            } else {
+                assertNotEquals(PHOTO_COLOR, saved);
+            }
             assertEquals(View.GONE, screen.findViewById(R.id.img_save_loader).getVisibility());
         }
     }

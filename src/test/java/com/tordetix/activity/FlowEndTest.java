@@ -107,34 +107,42 @@ public class FlowEndTest extends ScreenTest {
         assertEquals(PHOTO_COLOR, saved.getPixel(60, 100));
     }
 
-    static void install(Activity screen, String packageName) {
+    static void install(Activity screen, Intent intent, String packageName) {
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
         app.activityInfo.packageName = packageName;
         app.activityInfo.name = packageName + ".SendActivity";
         ShadowPackageManager packages = shadowOf(screen.getPackageManager());
-        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), app);
+        packages.addResolveInfoForIntent(intent, app);
     }
 
     @Test
     public void shareSendsToTheMatchingAppOrOpensItsStorePage() throws Exception {
         String img = photo();
         ShareActivity share = start(ShareActivity.class, img);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*");
 
-        install(share, "org.example.gallery");
+        install(share, send, "org.example.gallery");
         cell(share, R.id.rv_share, 0).performClick();
         Intent store = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=" + Constant.sharePackages[0]), store.getData());
 
-        install(share, Constant.sharePackages[0]);
+        install(share, send, Constant.sharePackages[0]);
         cell(share, R.id.rv_share, 0).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Constant.sharePackages[0], send.getPackage());
-        assertEquals(Uri.fromFile(new File(img)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(Constant.sharePackages[0], sent.getPackage());
+        assertEquals(Uri.fromFile(new File(img)), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNotNull(share.findViewById(R.id.iv_picture));
+
+        // On a device without a store app, the store page opens in the browser.
+        shadowOf(share.getApplication()).checkActivities(true);
+        Uri page = Uri.parse("https://play.google.com/store/apps/details?id=" + Constant.sharePackages[1]);
+        install(share, new Intent(Intent.ACTION_VIEW, page), "org.example.browser");
+        cell(share, R.id.rv_share, 1).performClick();
+        assertEquals(page, shadowOf(share).getNextStartedActivity().getData());
     }
 }
