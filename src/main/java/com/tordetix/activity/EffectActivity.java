@@ -73,7 +73,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
         imgPath = getIntent().getStringExtra("img");
         iseffect = getIntent().getBooleanExtra("iseffect", false);
 
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
