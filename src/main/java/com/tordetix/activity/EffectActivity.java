@@ -258,9 +258,8 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
      * applied.
      */
     public void setDefaultImage() {
-        switchFilterTo(new GPUImageFilter(
-                "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
-                "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
+        switchFilterTo(new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER,
+                GPUImageFilter.NO_FILTER_FRAGMENT_SHADER));
     }
 
     private void switchFilterTo(final GPUImageFilter filter) {
@@ -301,7 +300,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
                 // The copy that saveToPictures wrote is removed once it has been loaded, so only
                 // the file at imgPath is kept.
                 getApplicationContext().getContentResolver().delete(uri, null, null);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                     mediaScanIntent.setData(contentUri);
@@ -343,9 +342,9 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Request code 2 is the editor that onPostExecute starts; its success
+        // Request code 2 is the editor that onPostExecute starts; its success
         // closes this screen too, and "iseffect" is returned only when the result came with data.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 2) {
                 if (data != null) {
                     Intent returnIntent = new Intent();
@@ -401,7 +400,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
                 e.printStackTrace();
                 return null;
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                 mediaScanIntent.setData(contentUri);
