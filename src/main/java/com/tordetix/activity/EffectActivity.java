@@ -276,7 +276,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
     @Override
     public void onPictureSaved(final Uri uri) {
         // imgPath is cleared before the captured image is written back to the same path in
-        // DownloadImageTask.
+        // SaveImageTask.
         File saveFile = new File(imgPath);
         if (saveFile.exists()) {
             saveFile.delete();
@@ -320,7 +320,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
                 rl_content_root.post(new Runnable() {
                     @Override
                     public void run() {
-                        new DownloadImageTask().execute();
+                        new SaveImageTask().execute();
                     }
                 });
 
@@ -365,7 +365,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
         loadAds.LoadFullScreenAdd();
     }
 
-    public class DownloadImageTask extends AsyncTask<String, Integer, Bitmap> {
+    public class SaveImageTask extends AsyncTask<String, Integer, Bitmap> {
         Bitmap bitmap;
 
         protected void onPreExecute() {
@@ -376,14 +376,14 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
             // createBitmap throw, so the task must only run after that layout pass.
             bitmap = Bitmap.createBitmap(rl_content_root.getWidth(), rl_content_root.getHeight(),
                     Bitmap.Config.ARGB_8888);
-            Canvas b = new Canvas(bitmap);
+            Canvas canvas = new Canvas(bitmap);
             // Drawing the container rather than the GPU view flattens whatever is stacked inside
             // it, such as the glare overlay and the screenshot view, into one bitmap.
-            rl_content_root.draw(b);
+            rl_content_root.draw(canvas);
         }
 
         @Override
-        protected Bitmap doInBackground(String... myStringUrlArray) {
+        protected Bitmap doInBackground(String... params) {
             File saveFile = new File(imgPath);
             if (saveFile.exists()) {
                 saveFile.delete();

@@ -32,7 +32,7 @@ public class EffectGridAdapter extends BaseAdapter {
     LayoutInflater inflater;
     Context ctx;
     List<String> names;
-    String bitmap;
+    String path;
     /**
      * Shared by all instances; it marks the selected cell and is only updated on click.
      */
@@ -43,11 +43,11 @@ public class EffectGridAdapter extends BaseAdapter {
     private GPUImageFilter mFilter;
 
 
-    public EffectGridAdapter(Context ctx, List<String> names, List<GPUImageFilterTools.FilterType> filters, String bitmap, GPUImageFilterTools.OnGpuImageFilterChosenListener listener) {
+    public EffectGridAdapter(Context ctx, List<String> names, List<GPUImageFilterTools.FilterType> filters, String path, GPUImageFilterTools.OnGpuImageFilterChosenListener listener) {
         this.inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.ctx = ctx;
         this.names = names;
-        this.bitmap = bitmap;
+        this.path = path;
         this.filters = filters;
         this.listener = listener;
     }
@@ -102,11 +102,11 @@ public class EffectGridAdapter extends BaseAdapter {
             // Cell 0 gets the plain image with no filter, matching the setDefaultImage call on
             // click.
             if (position == 0) {
-                // Memory and disk caching are both off, so the file at bitmap is decoded again on
+                // Memory and disk caching are both off, so the file at path is decoded again on
                 // every bind.
                 Glide
                         .with(ctx)
-                        .load(bitmap)
+                        .load(path)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
@@ -124,7 +124,7 @@ public class EffectGridAdapter extends BaseAdapter {
             } else {
                 Glide
                         .with(ctx)
-                        .load(bitmap)
+                        .load(path)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
