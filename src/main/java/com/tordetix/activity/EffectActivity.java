@@ -191,7 +191,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
         LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) rl_content_root.getLayoutParams();
         int margins = p.leftMargin + p.rightMargin;
         int width = displayWidth - margins;
-        return (float) width / (float) bm.getWidth();
+        return (float) width / bm.getWidth();
     }
 
     /**
@@ -413,7 +413,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
             // A scan of the written file itself is requested as well, so the gallery picks up the
             // new image.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(saveFile.getAbsolutePath()))));
+                    Uri.fromFile(saveFile)));
 
             return bitmap;
         }

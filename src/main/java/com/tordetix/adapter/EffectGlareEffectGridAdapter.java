@@ -75,8 +75,7 @@ public class EffectGlareEffectGridAdapter extends BaseAdapter {
             Holder.lout_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GlareActivity mainActivity=(GlareActivity) ctx;
-                    mainActivity.applyGlareEffect(data[position]);
+                    ((GlareActivity) ctx).applyGlareEffect(data[position]);
                 }
             });
         } catch (Exception e) {

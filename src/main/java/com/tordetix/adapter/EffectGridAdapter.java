@@ -140,7 +140,7 @@ public class EffectGridAdapter extends BaseAdapter {
                                 // mFilter is never assigned in this class, so it stays null and
                                 // this branch always sets a fresh filter.
                                 if (mFilter == null || (filters.get(position) != null && !mFilter.getClass().equals(filters.get(position).getClass()))) {
-                                    Log.e(String.valueOf("filter"), String.valueOf( filters.get(position)));
+                                    Log.e("filter", String.valueOf( filters.get(position)));
                                     Holder.ivimg.setFilter(GPUImageFilterTools.createFilterForType(ctx, filters.get(position)));
                                     Holder.ivimg.requestRender();
                                 }
@@ -156,8 +156,7 @@ public class EffectGridAdapter extends BaseAdapter {
                     if (position == 0) {
                         // ctx must be an EffectActivity for a tap on item 0; other taps go to
                         // listener.
-                        EffectActivity homeScreenActivityNew = (EffectActivity) ctx;
-                        homeScreenActivityNew.setDefaultImage();
+                        ((EffectActivity) ctx).setDefaultImage();
                     } else {
                         // A new filter instance is built on each tap rather than reusing the one
                         // shown in the preview.

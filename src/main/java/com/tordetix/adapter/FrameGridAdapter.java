@@ -56,8 +56,7 @@ public class FrameGridAdapter  extends RecyclerView.Adapter<FrameGridAdapter.Vie
                 // even if setFrame throws.
                 Utils.saveIntegerToUserDefaults(ctx, "frame_position",position);
                 // ctx must be a PIPActivity, or this cast throws when an item is tapped.
-                PIPActivity mainActivity=(PIPActivity) ctx;
-                mainActivity.setFrame(position);
+                ((PIPActivity) ctx).setFrame(position);
 
                 // Rebinding all cells moves the selection mark from the old cell to the new one.
                 notifyDataSetChanged();

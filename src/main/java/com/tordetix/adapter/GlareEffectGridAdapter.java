@@ -70,8 +70,7 @@ public class GlareEffectGridAdapter extends BaseAdapter {
             Holder.lout_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EffectActivity mainActivity=(EffectActivity) ctx;
-                    mainActivity.applyGlareEffect(data[position]);
+                    ((EffectActivity) ctx).applyGlareEffect(data[position]);
                 }
             });
         } catch (Exception e) {

@@ -55,11 +55,9 @@ public class SingleFrameGridAdapter  extends RecyclerView.Adapter<SingleFrameGri
 
                 // Item 0 means no frame; every other index is passed to setFrame as is.
                 if (position==0){
-                    FrameActivity mainActivity=(FrameActivity) ctx;
-                    mainActivity.removeFrame();
+                    ((FrameActivity) ctx).removeFrame();
                 }else {
-                    FrameActivity mainActivity=(FrameActivity) ctx;
-                    mainActivity.setFrame(position);
+                    ((FrameActivity) ctx).setFrame(position);
                 }
 
                 // A full rebind is needed because the old and the new selected cells both change.
